@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         viewHolder.titleView.setText(album.getName());
 
         // Load the album's thumbnail resource into the image view.
-        e_2.b(this.context).a(Integer.valueOf(album.getThumbnail())).a(viewHolder.thumbnailView);
+        Glide.with(this.context).load(Integer.valueOf(album.getThumbnail())).into(viewHolder.thumbnailView);
 
         // A new listener is set on every bind, so a recycled card always opens the album currently
         // bound to it.

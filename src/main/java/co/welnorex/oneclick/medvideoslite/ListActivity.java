@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class ListActivity extends e {
+public class ListActivity extends AppCompatActivity {
 
     private ListView listView;
 
@@ -193,7 +193,7 @@ public class ListActivity extends e {
             tvDate.setText(item.getDate());
 
             ImageView imageView = (ImageView) rowView.findViewById(R.id.imageViewPicasso);
-            t.a(getApplicationContext()).a(item.getImageLink()).a(imageView);
+            Picasso.with(getApplicationContext()).load(item.getImageLink()).into(imageView);
             return rowView;
         }
     }

@@ -11,12 +11,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -27,7 +28,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.parse.Parse;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class MainActivity extends e implements NavigationView.a_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     static boolean parseInitialized = false;
     private RecyclerView recyclerView;
@@ -70,13 +71,13 @@ public class MainActivity extends e implements NavigationView.a_2 {
             }
             final Intent the_intent = getIntent();
             if ((the_intent.getStringExtra("heart_murmur")).equals("murmur8")) {
-                final d mPosBuilder = new d.a_2(MainActivity.this).b();
-                mPosBuilder.a("در نسخه دموی برنامه تنها بخش پروسیجرهای منتخب برای نمونه بصورت رایگان قرار داده شده است. جهت مشاهده بقیه قسمت ها، نسخه کامل برنامه را خریداری کنید.");
+                final AlertDialog mPosBuilder = new AlertDialog.Builder(MainActivity.this).create();
+                mPosBuilder.setMessage("در نسخه دموی برنامه تنها بخش پروسیجرهای منتخب برای نمونه بصورت رایگان قرار داده شده است. جهت مشاهده بقیه قسمت ها، نسخه کامل برنامه را خریداری کنید.");
 
-                final int POSITIVE = android.support.v7.app.d.BUTTON_POSITIVE;
-                final int NEUTRAL = android.support.v7.app.d.BUTTON_NEUTRAL;
+                final int POSITIVE = AlertDialog.BUTTON_POSITIVE;
+                final int NEUTRAL = AlertDialog.BUTTON_NEUTRAL;
 
-                mPosBuilder.a(NEUTRAL, "بستن", new DialogInterface.OnClickListener() {
+                mPosBuilder.setButton(NEUTRAL, "بستن", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
@@ -86,7 +87,7 @@ public class MainActivity extends e implements NavigationView.a_2 {
                     }
                 });
 
-                mPosBuilder.a(POSITIVE, "خرید", new DialogInterface.OnClickListener() {
+                mPosBuilder.setButton(POSITIVE, "خرید", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         openPurchase();
@@ -107,22 +108,22 @@ public class MainActivity extends e implements NavigationView.a_2 {
             ed.putBoolean("activity_executed8", true);
             ed.commit();
 
-            d.a_2 builder = new d.a_2(MainActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
             View view = inflater.inflate(R.layout.alert_pix, null);
-            builder.b(view);
-            builder.a("ادامه", new DialogInterface.OnClickListener() {
+            builder.setView(view);
+            builder.setPositiveButton("ادامه", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
 
-            builder.c();
+            builder.show();
 
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
         if (!MainActivity.parseInitialized) {
@@ -141,23 +142,23 @@ public class MainActivity extends e implements NavigationView.a_2 {
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.a(new GridSpacingDecoration(2, dpToPx(10), true));
-        recyclerView.setItemAnimator(new aj());
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2, dpToPx(10), true));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(categoryAdapter);
         recyclerView.setNestedScrollingEnabled(false);
 
         loadCategories();
 
         try {
-            e_2.a(this).a(R.drawable.mpland).a((ImageView) findViewById(R.id.backdrop));
+            Glide.with(this).load(R.drawable.mpland).into((ImageView) findViewById(R.id.backdrop));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.b toggle = new android.support.v7.app.b(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -190,7 +191,7 @@ public class MainActivity extends e implements NavigationView.a_2 {
         album = new Album("ارتوپدی", 1, covers[5]);
         categories.add(album);
 
-        categoryAdapter.e();
+        categoryAdapter.notifyDataSetChanged();
     }
 
     private int dpToPx(int dp) {
@@ -224,7 +225,7 @@ public class MainActivity extends e implements NavigationView.a_2 {
 
     @SuppressWarnings("StatementWithEmptyBody")
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         SharedPreferences preferences = getSharedPreferences("MedvidPREF", Context.MODE_PRIVATE);
         boolean activity_buy = preferences.getBoolean("activity_buy", false);
@@ -276,7 +277,7 @@ public class MainActivity extends e implements NavigationView.a_2 {
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -287,7 +288,7 @@ public class MainActivity extends e implements NavigationView.a_2 {
         startActivity(intent);
     }
 
-    public class GridSpacingDecoration extends RecyclerView.g {
+    public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         private int spanCount;
         private int spacing;
         private boolean includeEdge;
@@ -299,8 +300,8 @@ public class MainActivity extends e implements NavigationView.a_2 {
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
-            int position = parent.f(view);
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int position = parent.getChildAdapterPosition(view);
             int column = position % spanCount;
 
             if (includeEdge) {

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class MurmurActivity extends e {
+public class MurmurActivity extends AppCompatActivity {
 
     public TextView titleView = null;
     public ImageView backButton = null;

@@ -37,7 +37,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (remoteMessage.getData().size() > 0) {
                 showRichNotification(remoteMessage);
             }else {
-                showSimpleNotification(remoteMessage.getNotification().b());
+                showSimpleNotification(remoteMessage.getNotification().getBody());
             }
 
         }
@@ -53,17 +53,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
-                .a(R.mipmap.icmedvid)
-                .a(getString(R.string.app_name))
-                .b(text)
-                .b(true)
-                .a(defaultSoundUri)
-                .a(pendingIntent);
+                .setSmallIcon(R.mipmap.icmedvid)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(text)
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The ID is drawn from 0 to 99999, so separate messages normally show as separate
         // notifications; two that draw the same ID replace each other.
-        notificationManager.notify((new Random()).nextInt(100000) /* ID of notification */, notificationBuilder.a());
+        notificationManager.notify((new Random()).nextInt(100000) /* ID of notification */, notificationBuilder.build());
 
     }
 
@@ -112,26 +112,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, (new Random()).nextInt(10000) /* request code*/, intent, PendingIntent.FLAG_ONE_SHOT);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(MyFirebaseMessagingService.this)
-                    .a(R.mipmap.icmedvid)
-                    .a(remoteMessage.getNotification().a() == null ? getString(R.string.app_name) : remoteMessage.getNotification().a())
-                    .b(remoteMessage.getNotification().b())
-                    .a(pendingIntent)
-                    .b(true)
-                    .a(true)
-                    .b(1);
+                    .setSmallIcon(R.mipmap.icmedvid)
+                    .setContentTitle(remoteMessage.getNotification().getTitle() == null ? getString(R.string.app_name) : remoteMessage.getNotification().getTitle())
+                    .setContentText(remoteMessage.getNotification().getBody())
+                    .setContentIntent(pendingIntent)
+                    .setAutoCancel(true)
+                    .setOnlyAlertOnce(true)
+                    .setPriority(1);
 
             // Blank or whitespace-only icon values skip the download, and a failed download leaves
             // the notification without the image.
             if (icon != null && !"".equals(icon.trim())) {
                 Bitmap bitmap = MyFirebaseMessagingService.downloadBitmap(icon);
                 if (bitmap != null) {
-                    builder.a(bitmap);
+                    builder.setLargeIcon(bitmap);
                 }
             }
 
             NotificationManager notificationManager = (NotificationManager) MyFirebaseMessagingService.this.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            notificationManager.notify(new Random().nextInt(10000), builder.a());
+            notificationManager.notify(new Random().nextInt(10000), builder.build());
             return null;
         }
     }

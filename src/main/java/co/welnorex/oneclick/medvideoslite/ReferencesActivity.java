@@ -8,14 +8,14 @@ package co.welnorex.oneclick.medvideoslite;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class  ReferencesActivity extends e {
+public class  ReferencesActivity extends AppCompatActivity {
 
     public TextView toolbarTitle = null;
     public ImageView backButton = null;

@@ -13,7 +13,7 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.parse.ParseObject;
 
-public class RequestActivity extends e {
+public class RequestActivity extends AppCompatActivity {
 
     public TextView toolbarTitle = null;
     public ImageView backButton = null;

@@ -8,12 +8,12 @@ package co.welnorex.oneclick.medvideoslite;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
-public class SplashActivity extends e {
+public class SplashActivity extends AppCompatActivity {
 
     public String linkHandled=null;
 

@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.c.a.DrawableCompat;
-import android.support.v7.a.R;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v7.appcompat.R;
 
 /**
  * Stroked three-line icon that morphs from bars (progress k = 0) into an arrow (k = 1).
