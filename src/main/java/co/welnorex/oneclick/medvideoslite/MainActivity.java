@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (!MainActivity.parseInitialized) {
             Parse.initialize(new Parse.Configuration.Builder(getApplicationContext())
                     .applicationId("YOUR_APP_ID")
-                    .server("http://203.0.113.10:8888/parseapp/")
+                    .server(System.getProperty("parse.server", "http://203.0.113.10:8888/parseapp/"))
                     .build());
             MainActivity.parseInitialized = true;
         }
