@@ -9,9 +9,11 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -41,10 +45,30 @@ public class MainActivityTest {
                 .edit().putBoolean(key, true).commit();
     }
 
-    static MainActivity main(String murmur) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("heart_murmur", murmur)).setup().get();
-        ShadowLooper.idleMainLooper();
+    static MainActivity main(String murmur) throws InterruptedException {
+        return main(new Intent().putExtra("heart_murmur", murmur));
+    }
+
+    /**
+     * Starts MainActivity and waits until Glide has shown the backdrop and the covers: a load still
+     * on its way when a test ends would never deliver, and later tests' loads of the same image
+     * would wait for it.
+     */
+    static MainActivity main(Intent intent) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.recycler_view);
+        List<ImageView> images = new ArrayList<>();
+        images.add((ImageView) main.findViewById(R.id.backdrop));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            images.add((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail));
+        }
+        for (ImageView image : images) {
+            for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+                Thread.sleep(50); // Glide decodes off the main thread
+                ShadowLooper.idleMainLooper();
+            }
+            assertNotNull(image.getDrawable());
+        }
         return main;
     }
 
@@ -55,7 +79,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showsTheSixCategoriesInATwoColumnGridWithSpacing() {
+    public void showsTheSixCategoriesInATwoColumnGridWithSpacing() throws InterruptedException {
         MainActivity main = main("murmur7");
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recycler_view);
         String[] names = {"اورژانس", "مهارت های بالینی", "پوست", "جراحی", "متفرقه", "ارتوپدی"};
@@ -65,6 +89,7 @@ public class MainActivityTest {
             assertEquals(names[i], title.getText().toString());
         }
         assertEquals("ویدئوهای آموزشی پزشکی", main.getSupportActionBar().getTitle());
+        assertNotNull("drawer toggle", ((Toolbar) main.findViewById(R.id.toolbar)).getNavigationIcon());
 
         // 10 dp at mdpi: the outer edges get the whole gap, the middle one half from each side.
         int[][] expected = {{10, 10, 5, 10}, {5, 10, 10, 10}, {10, 0, 5, 10}, {5, 0, 10, 10}};
@@ -77,7 +102,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void welcomeDialogShowsOnTheFirstRunOnly() {
+    public void welcomeDialogShowsOnTheFirstRunOnly() throws InterruptedException {
         main("murmur7");
         Dialog welcome = ShadowDialog.getLatestDialog();
         assertTrue(welcome.isShowing());
@@ -88,7 +113,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void coverAndFreeSelectionOpenTheCategoryList() {
+    public void coverAndFreeSelectionOpenTheCategoryList() throws InterruptedException {
         MainActivity main = main("murmur7");
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recycler_view);
         grid.getChildAt(2).findViewById(R.id.thumbnail).performClick();
@@ -99,7 +124,7 @@ public class MainActivityTest {
     }
 
     /** Opens MainActivity with murmur8 and taps the demo dialog's button. */
-    private static MainActivity tapDemoDialog(int button) {
+    private static MainActivity tapDemoDialog(int button) throws InterruptedException {
         setPreference("activity_executed8");
         MainActivity main = main("murmur8");
         AlertDialog demo = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -111,13 +136,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void demoDialogBuyOpensTheStoreHintWithoutCafeBazaar() {
+    public void demoDialogBuyOpensTheStoreHintWithoutCafeBazaar() throws InterruptedException {
         assertStarted(tapDemoDialog(AlertDialog.BUTTON_POSITIVE), PreBuyActivity.class, null, null);
         assertEquals("برنامه کافه بازار بر روی دستگاه شما نصب نیست", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void demoDialogBuyOpensTheUpgradeScreenWithCafeBazaar() {
+    public void demoDialogBuyOpensTheUpgradeScreenWithCafeBazaar() throws InterruptedException {
         PackageInfo bazaar = new PackageInfo();
         bazaar.packageName = "com.farsitel.bazaar";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(bazaar);
@@ -125,12 +150,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void demoDialogCloseFinishes() {
+    public void demoDialogCloseFinishes() throws InterruptedException {
         assertTrue(tapDemoDialog(AlertDialog.BUTTON_NEUTRAL).isFinishing());
     }
 
     @Test
-    public void drawerItemsOpenTheirScreensAndCloseTheDrawer() {
+    public void drawerItemsOpenTheirScreensAndCloseTheDrawer() throws InterruptedException {
         MainActivity main = main("murmur7");
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
         NavigationView nav = (NavigationView) main.findViewById(R.id.nav_view);
@@ -157,7 +182,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void upgradeItemIsHiddenOnceBought() {
+    public void upgradeItemIsHiddenOnceBought() throws InterruptedException {
         setPreference("activity_buy");
         MainActivity main = main("murmur7");
         NavigationView nav = (NavigationView) main.findViewById(R.id.nav_view);
@@ -170,7 +195,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void secondBackWithinThreeSecondsGoesHome() {
+    public void secondBackWithinThreeSecondsGoesHome() throws InterruptedException {
         MainActivity main = main("murmur7");
         main.onBackPressed();
         assertEquals("برای خروج دوباره دکمه بازگشت را بزنید", ShadowToast.getTextOfLatestToast());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -135,13 +136,20 @@ public class ParseBackendTest {
     }
 
     @Test
-    public void offlineListToasts() throws Exception {
+    public void offlineScreensToast() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         seed("Orthopedia");
         openList(5, 0);
         assertEquals("لطفاً ابتدا به اینترنت وصل شوید", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+
+        RequestActivity request = Robolectric.buildActivity(RequestActivity.class).setup().get();
+        ((EditText) request.findViewById(R.id.editText)).setText("Offline request");
+        request.findViewById(R.id.button4).performClick();
+        assertEquals("لطفاً ابتدا به اینترنت وصل شوید", ShadowToast.getTextOfLatestToast());
+        assertStarted(request, MainActivity.class, "heart_murmur", "medvid7");
     }
 
     @Test
@@ -165,7 +173,7 @@ public class ParseBackendTest {
         assertStarted(list, VideoActivity.class, "Link", "http://127.0.0.1/CPR.mp4");
     }
 
-    private static BuyActivity openBuy() {
+    private static BuyActivity openBuy() throws InterruptedException {
         PackageInfo bazaar = new PackageInfo();
         bazaar.packageName = "com.farsitel.bazaar";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(bazaar);
@@ -178,6 +186,8 @@ public class ParseBackendTest {
     public void upgradeScreenShowsThePriceFromTheServer() throws Exception {
         seed("price", new JSONObject().put("objectId", "EQ52LAzJcf").put("totalprice", "25000"));
         final BuyActivity buy = openBuy();
+        assertEquals("ارتقاء به نسخه کامل برنامه",
+                ((CollapsingToolbarLayout) buy.findViewById(R.id.collapsing_toolbar)).getTitle());
         final TextView price = (TextView) buy.findViewById(R.id.TextBuy3);
         await(() -> price.getText().toString().contains("25000"));
         assertEquals("قیمت نسخه کامل برنامه: 25000 تومان", price.getText().toString());

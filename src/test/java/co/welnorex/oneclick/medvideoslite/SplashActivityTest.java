@@ -35,7 +35,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void tappedPushOpensMainAtOnceAndMainToastsTheNewVideo() {
+    public void tappedPushOpensMainAtOnceAndMainToastsTheNewVideo() throws InterruptedException {
         Intent push = new Intent().putExtra("link", "http://127.0.0.1/video");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -44,7 +44,7 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertNull("no timer on the link path", shadowOf(splash).getNextStartedActivity());
 
-        Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivityTest.main(next);
         assertEquals("ویدئوی جدید اضافه شد", ShadowToast.getTextOfLatestToast());
     }
 }
