@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -35,6 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +47,19 @@ public class MainActivityTest {
                 .edit().putBoolean(key, true).commit();
     }
 
-    static MainActivity main(String murmur) throws InterruptedException {
+    /** Runs the main looper until work done off the main thread (Glide, Parse, a push) has delivered. */
+    static void await(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail(what + " did not deliver");
+    }
+
+    static MainActivity main(String murmur) throws Exception {
         return main(new Intent().putExtra("heart_murmur", murmur));
     }
 
@@ -54,21 +68,15 @@ public class MainActivityTest {
      * on its way when a test ends would never deliver, and later tests' loads of the same image
      * would wait for it.
      */
-    static MainActivity main(Intent intent) throws InterruptedException {
+    static MainActivity main(Intent intent) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        RecyclerView grid = (RecyclerView) main.findViewById(R.id.recycler_view);
-        List<ImageView> images = new ArrayList<>();
+        final RecyclerView grid = (RecyclerView) main.findViewById(R.id.recycler_view);
+        final List<ImageView> images = new ArrayList<>();
         images.add((ImageView) main.findViewById(R.id.backdrop));
         for (int i = 0; i < grid.getChildCount(); i++) {
             images.add((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail));
         }
-        for (ImageView image : images) {
-            for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
-                Thread.sleep(50); // Glide decodes off the main thread
-                ShadowLooper.idleMainLooper();
-            }
-            assertNotNull(image.getDrawable());
-        }
+        await("Glide", () -> images.stream().allMatch(image -> image.getDrawable() != null));
         return main;
     }
 
@@ -79,7 +87,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showsTheSixCategoriesInATwoColumnGridWithSpacing() throws InterruptedException {
+    public void showsTheSixCategoriesInATwoColumnGridWithSpacing() throws Exception {
         MainActivity main = main("murmur7");
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recycler_view);
         String[] names = {"اورژانس", "مهارت های بالینی", "پوست", "جراحی", "متفرقه", "ارتوپدی"};
@@ -102,7 +110,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void welcomeDialogShowsOnTheFirstRunOnly() throws InterruptedException {
+    public void welcomeDialogShowsOnTheFirstRunOnly() throws Exception {
         main("murmur7");
         Dialog welcome = ShadowDialog.getLatestDialog();
         assertTrue(welcome.isShowing());
@@ -113,7 +121,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void coverAndFreeSelectionOpenTheCategoryList() throws InterruptedException {
+    public void coverAndFreeSelectionOpenTheCategoryList() throws Exception {
         MainActivity main = main("murmur7");
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recycler_view);
         grid.getChildAt(2).findViewById(R.id.thumbnail).performClick();
@@ -124,7 +132,7 @@ public class MainActivityTest {
     }
 
     /** Opens MainActivity with murmur8 and taps the demo dialog's button. */
-    private static MainActivity tapDemoDialog(int button) throws InterruptedException {
+    private static MainActivity tapDemoDialog(int button) throws Exception {
         setPreference("activity_executed8");
         MainActivity main = main("murmur8");
         AlertDialog demo = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -136,13 +144,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void demoDialogBuyOpensTheStoreHintWithoutCafeBazaar() throws InterruptedException {
+    public void demoDialogBuyOpensTheStoreHintWithoutCafeBazaar() throws Exception {
         assertStarted(tapDemoDialog(AlertDialog.BUTTON_POSITIVE), PreBuyActivity.class, null, null);
         assertEquals("برنامه کافه بازار بر روی دستگاه شما نصب نیست", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void demoDialogBuyOpensTheUpgradeScreenWithCafeBazaar() throws InterruptedException {
+    public void demoDialogBuyOpensTheUpgradeScreenWithCafeBazaar() throws Exception {
         PackageInfo bazaar = new PackageInfo();
         bazaar.packageName = "com.farsitel.bazaar";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(bazaar);
@@ -150,12 +158,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void demoDialogCloseFinishes() throws InterruptedException {
+    public void demoDialogCloseFinishes() throws Exception {
         assertTrue(tapDemoDialog(AlertDialog.BUTTON_NEUTRAL).isFinishing());
     }
 
     @Test
-    public void drawerItemsOpenTheirScreensAndCloseTheDrawer() throws InterruptedException {
+    public void drawerItemsOpenTheirScreensAndCloseTheDrawer() throws Exception {
         MainActivity main = main("murmur7");
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
         NavigationView nav = (NavigationView) main.findViewById(R.id.nav_view);
@@ -182,7 +190,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void upgradeItemIsHiddenOnceBought() throws InterruptedException {
+    public void upgradeItemIsHiddenOnceBought() throws Exception {
         setPreference("activity_buy");
         MainActivity main = main("murmur7");
         NavigationView nav = (NavigationView) main.findViewById(R.id.nav_view);
@@ -195,7 +203,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void secondBackWithinThreeSecondsGoesHome() throws InterruptedException {
+    public void secondBackWithinThreeSecondsGoesHome() throws Exception {
         MainActivity main = main("murmur7");
         main.onBackPressed();
         assertEquals("برای خروج دوباره دکمه بازگشت را بزنید", ShadowToast.getTextOfLatestToast());

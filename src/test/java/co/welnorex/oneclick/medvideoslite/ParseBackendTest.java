@@ -25,14 +25,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 import static co.welnorex.oneclick.medvideoslite.MainActivityTest.assertStarted;
+import static co.welnorex.oneclick.medvideoslite.MainActivityTest.await;
 import static co.welnorex.oneclick.medvideoslite.MainActivityTest.main;
 import static co.welnorex.oneclick.medvideoslite.MainActivityTest.setPreference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -82,18 +81,6 @@ public class ParseBackendTest {
                 .put("imageLink", "http://127.0.0.1:8888/" + title + ".png");
     }
 
-    /** Runs the main looper until the background Parse call has delivered. */
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("the Parse call did not deliver");
-    }
-
     /** Opens a category from MainActivity's grid, as the user does, and waits for its rows. */
     private static ListActivity openList(int card, int rows) throws Exception {
         MainActivity main = main("murmur7");
@@ -106,7 +93,7 @@ public class ParseBackendTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         final ListActivity list = Robolectric.buildActivity(ListActivity.class, intent).setup().get();
         final ListView listView = (ListView) list.findViewById(R.id.MyListView);
-        await(() -> listView.getAdapter() != null);
+        await("the Parse call", () -> listView.getAdapter() != null);
         ShadowLooper.idleMainLooper();
         assertEquals(rows, listView.getAdapter().getCount());
         return list;
@@ -173,7 +160,7 @@ public class ParseBackendTest {
         assertStarted(list, VideoActivity.class, "Link", "http://127.0.0.1/CPR.mp4");
     }
 
-    private static BuyActivity openBuy() throws InterruptedException {
+    private static BuyActivity openBuy() throws Exception {
         PackageInfo bazaar = new PackageInfo();
         bazaar.packageName = "com.farsitel.bazaar";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(bazaar);
@@ -189,7 +176,7 @@ public class ParseBackendTest {
         assertEquals("ارتقاء به نسخه کامل برنامه",
                 ((CollapsingToolbarLayout) buy.findViewById(R.id.collapsing_toolbar)).getTitle());
         final TextView price = (TextView) buy.findViewById(R.id.TextBuy3);
-        await(() -> price.getText().toString().contains("25000"));
+        await("the Parse call", () -> price.getText().toString().contains("25000"));
         assertEquals("قیمت نسخه کامل برنامه: 25000 تومان", price.getText().toString());
 
         buy.findViewById(R.id.button4).performClick();
@@ -219,6 +206,6 @@ public class ParseBackendTest {
         request.findViewById(R.id.button4).performClick();
         assertEquals("درخواست شما با موفقیت ارسال شد", ShadowToast.getTextOfLatestToast());
         assertStarted(request, MainActivity.class, "heart_murmur", "medvid7");
-        await(() -> find("VideoRequest", "{\"Request\":\"Lumbar puncture\"}").length() == 1);
+        await("the Parse call", () -> find("VideoRequest", "{\"Request\":\"Lumbar puncture\"}").length() == 1);
     }
 }

@@ -31,7 +31,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A push or a token refresh reaches the service that the manifest registers for its action. */
@@ -89,13 +88,8 @@ public class PushTest {
 
     /** Waits for RichNotification's background work to post its notification. */
     private static Notification awaitNotification() throws Exception {
-        for (int i = 0; i < 100 && posted().isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        if (posted().size() != 1) {
-            fail("expected one notification, got " + posted().size());
-        }
+        MainActivityTest.await("the notification", () -> !posted().isEmpty());
+        assertEquals(1, posted().size());
         return posted().get(0);
     }
 

@@ -35,7 +35,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void tappedPushOpensMainAtOnceAndMainToastsTheNewVideo() throws InterruptedException {
+    public void tappedPushOpensMainAtOnceAndMainToastsTheNewVideo() throws Exception {
         Intent push = new Intent().putExtra("link", "http://127.0.0.1/video");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
