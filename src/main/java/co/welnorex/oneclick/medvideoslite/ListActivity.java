@@ -118,6 +118,7 @@ public class ListActivity extends AppCompatActivity {
                     listView.setAdapter(adapter);
                 } else {
                     Log.d("score", "Error: " + e.getMessage());
+                    Toast.makeText(ListActivity.this, "لطفاً ابتدا به اینترنت وصل شوید", Toast.LENGTH_LONG).show();
                 }
 
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // closed instead of a new copy being stacked.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
@@ -151,14 +151,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public static Bitmap downloadBitmap(String url) {
         Bitmap bitmap =null;
+        HttpURLConnection connection = null;
         try{
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setDoInput(true);
             connection.connect();
             bitmap = BitmapFactory.decodeStream(connection.getInputStream());
 
         }catch (IOException e) {
             e.printStackTrace();
+        }finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
     }

@@ -2,8 +2,8 @@
  * Lets the user ask for a training video by name. onCreate records once whether a network
  * connection exists, then wires the custom back image and the fonts. sendVideoRequest, called with
  * the tapped view, saves a "VideoRequest" object through Parse in the background and then opens
- * MainActivity with heart_murmur set to "medvid7". The toast shown after sending depends on the
- * connection state captured at creation, not at send time.
+ * MainActivity with heart_murmur set to "medvid7". The toast shown once the save ends depends on its
+ * result and on the connection state captured at creation, not at send time.
  */
 package co.welnorex.oneclick.medvideoslite;
 
@@ -23,7 +23,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.parse.ParseException;
 import com.parse.ParseObject;
+import com.parse.SaveCallback;
 
 public class RequestActivity extends AppCompatActivity {
 
@@ -115,15 +117,20 @@ public class RequestActivity extends AppCompatActivity {
         if (videoNameInput.getText().toString().length() > 0) {
             ParseObject request = new ParseObject("VideoRequest");
             request.put("Request", videoNameInput.getText().toString());
-            // saveInBackground returns at once and its result is not checked, so the code moves on
-            // before the save finishes.
-            request.saveInBackground();
-            // Only the toast text depends on this flag; the save above is issued either way.
-            if (networkStatus == "True") {
-                Toast.makeText(RequestActivity.this, "درخواست شما با موفقیت ارسال شد", Toast.LENGTH_LONG).show();
-            } else {
-                Toast.makeText(RequestActivity.this, "لطفاً ابتدا به اینترنت وصل شوید", Toast.LENGTH_LONG).show();
-            }
+            // saveInBackground returns at once, so the code moves on before the save finishes; the
+            // toast follows when it does.
+            request.saveInBackground(new SaveCallback() {
+                @Override
+                public void done(ParseException e) {
+                    // The save is issued either way; only a saved request with this flag set is
+                    // told as sent.
+                    if (e == null && networkStatus == "True") {
+                        Toast.makeText(RequestActivity.this, "درخواست شما با موفقیت ارسال شد", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(RequestActivity.this, "لطفاً ابتدا به اینترنت وصل شوید", Toast.LENGTH_LONG).show();
+                    }
+                }
+            });
             // This activity is not finished, so MainActivity is pushed on top of it.
             final Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             intent.putExtra("heart_murmur","medvid7");

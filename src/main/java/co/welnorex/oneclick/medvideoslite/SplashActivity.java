@@ -1,7 +1,7 @@
 /*
  * Full-screen splash shown at launch. If it is started with a "link" extra, it opens MainActivity
- * at once with heart_murmur set to "newVideo". Otherwise it waits 2000 ms, opens MainActivity with
- * "murmur7" and finishes.
+ * at once with heart_murmur set to "newVideo" and finishes. Otherwise it waits 2000 ms, opens
+ * MainActivity with "murmur7" and finishes.
  */
 package co.welnorex.oneclick.medvideoslite;
 
@@ -34,6 +34,7 @@ public class SplashActivity extends AppCompatActivity {
                 Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
                 mainIntent.putExtra("heart_murmur", "newVideo");
                 startActivity(mainIntent);
+                finish();
                 // Marks the link path so that the timer below is not scheduled.
                 linkHandled = "yes";
             }

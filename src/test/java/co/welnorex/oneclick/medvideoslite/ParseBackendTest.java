@@ -135,8 +135,8 @@ public class ParseBackendTest {
         RequestActivity request = Robolectric.buildActivity(RequestActivity.class).setup().get();
         ((EditText) request.findViewById(R.id.editText)).setText("Offline request");
         request.findViewById(R.id.button4).performClick();
-        assertEquals("لطفاً ابتدا به اینترنت وصل شوید", ShadowToast.getTextOfLatestToast());
         assertStarted(request, MainActivity.class, "heart_murmur", "medvid7");
+        await("the offline toast", () -> "لطفاً ابتدا به اینترنت وصل شوید".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -204,8 +204,19 @@ public class ParseBackendTest {
         RequestActivity request = Robolectric.buildActivity(RequestActivity.class).setup().get();
         ((EditText) request.findViewById(R.id.editText)).setText("Lumbar puncture");
         request.findViewById(R.id.button4).performClick();
-        assertEquals("درخواست شما با موفقیت ارسال شد", ShadowToast.getTextOfLatestToast());
         assertStarted(request, MainActivity.class, "heart_murmur", "medvid7");
         await("the Parse call", () -> find("VideoRequest", "{\"Request\":\"Lumbar puncture\"}").length() == 1);
+        await("the sent toast", () -> "درخواست شما با موفقیت ارسال شد".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A save that the server refuses is not told as sent.
+        ShadowToast.reset();
+        Object open = new JSONObject(rest("GET", "schemas/VideoRequest", null)).get("classLevelPermissions");
+        rest("PUT", "schemas/VideoRequest", "{\"classLevelPermissions\":{\"create\":{}}}");
+        try {
+            request.findViewById(R.id.button4).performClick();
+            await("the failure toast", () -> "لطفاً ابتدا به اینترنت وصل شوید".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            rest("PUT", "schemas/VideoRequest", new JSONObject().put("classLevelPermissions", open).toString());
+        }
     }
 }

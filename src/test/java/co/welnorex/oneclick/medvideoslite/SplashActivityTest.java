@@ -40,6 +40,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals("newVideo", next.getStringExtra("heart_murmur"));
+        assertTrue("Back from MainActivity leaves the app", splash.isFinishing());
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertNull("no timer on the link path", shadowOf(splash).getNextStartedActivity());
