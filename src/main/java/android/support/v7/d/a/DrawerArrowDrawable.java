@@ -14,7 +14,7 @@ import android.support.v7.appcompat.R;
 /**
  * Stroked three-line icon that morphs from bars (progress k = 0) into an arrow (k = 1).
  */
-public class b extends Drawable
+public class DrawerArrowDrawable extends Drawable
 {
 
     // angle of the arrow head lines, in radians
@@ -47,7 +47,7 @@ public class b extends Drawable
         b = (float) Math.toRadians(45);
     }
 
-    public b(Context context)
+    public DrawerArrowDrawable(Context context)
     {
         j_2 = false;
         m = 2;
