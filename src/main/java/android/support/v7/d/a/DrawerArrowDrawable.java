@@ -6,114 +6,111 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.appcompat.R;
+import android.view.View;
 
 /**
- * Stroked three-line icon that morphs from bars (progress k = 0) into an arrow (k = 1).
+ * Stroked three-line icon that morphs from bars (progress 0) into an arrow (progress 1).
  */
 public class DrawerArrowDrawable extends Drawable
 {
 
     // angle of the arrow head lines, in radians
-    private static final float b;
+    private static final float ARROW_HEAD_ANGLE = (float) Math.toRadians(45);
     // arrow head length
-    private float c;
+    private float arrowHeadLength;
     // half the stroke width projected on the arrow angle
-    private float l;
+    private float maxCutForBarSize;
     // arrow shaft length
-    private float e;
+    private float arrowShaftLength;
     // bar length
-    private float d;
+    private float barLength;
     // direction mode
-    private int m;
+    private int direction;
     // intrinsic size
-    private final int i_2;
+    private final int size;
     // gap between bars
-    private float f;
+    private float barGap;
     // whether the rotation is flipped
-    private boolean j_2;
+    private boolean verticalMirror;
     // whether the bars spin while animating
-    private boolean g;
+    private boolean spin;
     // animation progress
-    private float k;
-    private final Paint a = new Paint();
-    private final Path h = new Path();
-
-    static
-    {
-        b = (float) Math.toRadians(45);
-    }
+    private float progress;
+    private final Paint paint = new Paint();
+    private final Path path = new Path();
 
     public DrawerArrowDrawable(Context context)
     {
-        j_2 = false;
-        m = 2;
-        a.setStyle(Paint.Style.STROKE);
-        a.setStrokeJoin(Paint.Join.MITER);
-        a.setStrokeCap(Paint.Cap.BUTT);
-        a.setAntiAlias(true);
+        verticalMirror = false;
+        direction = 2;
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeJoin(Paint.Join.MITER);
+        paint.setStrokeCap(Paint.Cap.BUTT);
+        paint.setAntiAlias(true);
         // Missing theme attributes read as 0, except spinBars, which defaults to true.
         TypedArray typedarray = context.getTheme().obtainStyledAttributes(null, R.styleable.DrawerArrowToggle, R.attr.drawerArrowStyle, R.style.Base_Widget_AppCompat_DrawerArrowToggle);
-        a(typedarray.getColor(R.styleable.DrawerArrowToggle_color, 0));
-        a(typedarray.getDimension(R.styleable.DrawerArrowToggle_thickness, 0.0F));
-        a(typedarray.getBoolean(R.styleable.DrawerArrowToggle_spinBars, true));
+        setColor(typedarray.getColor(R.styleable.DrawerArrowToggle_color, 0));
+        setBarThickness(typedarray.getDimension(R.styleable.DrawerArrowToggle_thickness, 0.0F));
+        setSpinEnabled(typedarray.getBoolean(R.styleable.DrawerArrowToggle_spinBars, true));
         // Gap, bar length and head length are rounded to whole pixels; the shaft length is not.
-        b(Math.round(typedarray.getDimension(R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0F)));
-        i_2 = typedarray.getDimensionPixelSize(R.styleable.DrawerArrowToggle_drawableSize, 0);
-        d = Math.round(typedarray.getDimension(R.styleable.DrawerArrowToggle_barLength, 0.0F));
-        c = Math.round(typedarray.getDimension(R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0F));
-        e = typedarray.getDimension(R.styleable.DrawerArrowToggle_arrowShaftLength, 0.0F);
+        setGapSize(Math.round(typedarray.getDimension(R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0F)));
+        size = typedarray.getDimensionPixelSize(R.styleable.DrawerArrowToggle_drawableSize, 0);
+        barLength = Math.round(typedarray.getDimension(R.styleable.DrawerArrowToggle_barLength, 0.0F));
+        arrowHeadLength = Math.round(typedarray.getDimension(R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0F));
+        arrowShaftLength = typedarray.getDimension(R.styleable.DrawerArrowToggle_arrowShaftLength, 0.0F);
         typedarray.recycle();
     }
 
-    public void a(int color)
+    public void setColor(int color)
     {
         // Each setter invalidates only when the value really changes, so repeated calls cause no
         // redraw.
-        if (color != a.getColor())
+        if (color != paint.getColor())
         {
-            a.setColor(color);
+            paint.setColor(color);
             invalidateSelf();
         }
     }
 
-    public void a(float width)
+    public void setBarThickness(float width)
     {
-        if (a.getStrokeWidth() != width)
+        if (paint.getStrokeWidth() != width)
         {
-            a.setStrokeWidth(width);
+            paint.setStrokeWidth(width);
             // Example: width 2 gives 1 * cos 45° ≈ 0.707.
-            l = (float) ((double) (width / 2.0F) * Math.cos(b));
+            maxCutForBarSize = (float) (width / 2.0F * Math.cos(ARROW_HEAD_ANGLE));
             invalidateSelf();
         }
     }
 
-    public void b(float gap)
+    public void setGapSize(float gap)
     {
-        if (gap != f)
+        if (gap != barGap)
         {
-            f = gap;
+            barGap = gap;
             invalidateSelf();
         }
     }
 
-    public void a(boolean spin)
+    public void setSpinEnabled(boolean enabled)
     {
-        if (g != spin)
+        if (spin != enabled)
         {
-            g = spin;
+            spin = enabled;
             invalidateSelf();
         }
     }
 
-    public void b(boolean flip)
+    public void setVerticalMirror(boolean flip)
     {
-        if (j_2 != flip)
+        if (verticalMirror != flip)
         {
-            j_2 = flip;
+            verticalMirror = flip;
             invalidateSelf();
         }
     }
@@ -125,7 +122,7 @@ public class DrawerArrowDrawable extends Drawable
         boolean reverse;
         // Mode 0 never reverses and 1 always does. Mode 3 reverses in left-to-right layout. Any
         // other mode, including the default 2, reverses in right-to-left layout.
-        switch (m)
+        switch (direction)
         {
             case 0:
                 reverse = false;
@@ -136,51 +133,49 @@ public class DrawerArrowDrawable extends Drawable
                 break;
 
             case 3:
-                reverse = DrawableCompat.getLayoutDirection(this) == 0;
+                reverse = DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_LTR;
                 break;
 
             default:
-                reverse = DrawableCompat.getLayoutDirection(this) == 1;
+                reverse = DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
                 break;
         }
-        // This is the diagonal of a square with side c: c = 6 gives about 8.49.
-        float arrowHead = (float) Math.sqrt((c * c) * 2.0F);
-        // At k = 0 the head lines have bar length d at angle 0; at k = 1 they have the diagonal
-        // length at 45°.
-        arrowHead = a(d, arrowHead, k);
-        float shaft = a(d, e, k);
-        float inset = Math.round(a(0.0F, l, k));
-        float angle = a(0.0F, b, k);
-        float rotation = a(reverse ? 0.0F : -180F, reverse ? 180F : 0.0F, k);
+        // This is the diagonal of a square with the head length as side: 6 gives about 8.49.
+        float arrowHead = (float) Math.sqrt((arrowHeadLength * arrowHeadLength) * 2.0F);
+        // At progress 0 the head lines have the bar length at angle 0; at progress 1 they have the
+        // diagonal length at 45°.
+        arrowHead = lerp(barLength, arrowHead, progress);
+        float shaft = lerp(barLength, arrowShaftLength, progress);
+        float inset = Math.round(lerp(0.0F, maxCutForBarSize, progress));
+        float angle = lerp(0.0F, ARROW_HEAD_ANGLE, progress);
+        float rotation = lerp(reverse ? 0.0F : -180F, reverse ? 180F : 0.0F, progress);
         float headX = Math.round(arrowHead * Math.cos(angle));
         float headY = Math.round(arrowHead * Math.sin(angle));
-        h.rewind();
-        // The outer lines start one gap plus one stroke from the middle and move to -l as k
-        // reaches 1.
-        float barOffset = a(f + a.getStrokeWidth(), -l, k);
+        path.rewind();
+        // The outer lines start one gap plus one stroke from the middle and move to
+        // -maxCutForBarSize as progress reaches 1.
+        float barOffset = lerp(barGap + paint.getStrokeWidth(), -maxCutForBarSize, progress);
         float start = -shaft / 2.0F;
-        h.moveTo(inset + start, 0.0F);
-        // The shaft is shortened at both ends by the rounded inset, which is 0 when k is 0.
-        h.rLineTo(shaft - inset * 2.0F, 0.0F);
-        h.moveTo(start, barOffset);
-        h.rLineTo(headX, headY);
-        h.moveTo(start, -barOffset);
-        h.rLineTo(headX, -headY);
-        h.close();
+        path.moveTo(inset + start, 0.0F);
+        // The shaft is shortened at both ends by the rounded inset, which is 0 when progress is 0.
+        path.rLineTo(shaft - inset * 2.0F, 0.0F);
+        path.moveTo(start, barOffset);
+        path.rLineTo(headX, headY);
+        path.moveTo(start, -barOffset);
+        path.rLineTo(headX, -headY);
+        path.close();
         // save and restore keep the translate and rotate off the caller's canvas.
         canvas.save();
-        float strokeWidth = a.getStrokeWidth();
-        float y = rect.height();
-        float gap = f;
+        float strokeWidth = paint.getStrokeWidth();
         // Example: height 24, stroke 2, gap 3: (24-6-6)/4*2 = 6, plus 3+3 gives 12. The int cast
         // and division keep the first part a whole even number.
-        y = (float) ((float) ((int) (y - 3F * strokeWidth - 2.0F * gap) / 4 * 2) + (1.5 * strokeWidth + gap));
-        canvas.translate((float) rect.centerX(), y);
-        if (g)
+        float y = (float) ((int) (rect.height() - 3F * strokeWidth - 2.0F * barGap) / 4 * 2 + (1.5 * strokeWidth + barGap));
+        canvas.translate(rect.centerX(), y);
+        if (spin)
         {
             float sign;
             // Flip inverts the spin direction in either layout direction.
-            if (reverse ^ j_2)
+            if (reverse ^ verticalMirror)
             {
                 sign = -1F;
             } else
@@ -193,16 +188,16 @@ public class DrawerArrowDrawable extends Drawable
         {
             canvas.rotate(180F);
         }
-        canvas.drawPath(h, a);
+        canvas.drawPath(path, paint);
         canvas.restore();
     }
 
     @Override
     public void setAlpha(int alpha)
     {
-        if (alpha != a.getAlpha())
+        if (alpha != paint.getAlpha())
         {
-            a.setAlpha(alpha);
+            paint.setAlpha(alpha);
             invalidateSelf();
         }
     }
@@ -210,44 +205,43 @@ public class DrawerArrowDrawable extends Drawable
     @Override
     public void setColorFilter(ColorFilter colorfilter)
     {
-        a.setColorFilter(colorfilter);
+        paint.setColorFilter(colorfilter);
         invalidateSelf();
     }
 
     @Override
     public int getIntrinsicHeight()
     {
-        return i_2;
+        return size;
     }
 
     @Override
     public int getIntrinsicWidth()
     {
-        return i_2;
+        return size;
     }
 
     @Override
     public int getOpacity()
     {
-        // -3 is PixelFormat.TRANSLUCENT, since anti-aliased strokes leave partly transparent
-        // pixels.
-        return -3;
+        // Translucent, since anti-aliased strokes leave partly transparent pixels.
+        return PixelFormat.TRANSLUCENT;
     }
 
     /**
      * Progress is not clamped, so values outside 0..1 extrapolate the shapes.
      */
-    public void c(float progress)
+    public void setProgress(float progress)
     {
-        if (k != progress)
+        if (this.progress != progress)
         {
-            k = progress;
+            this.progress = progress;
             invalidateSelf();
         }
     }
 
     // linear interpolation from start to end by fraction
-    private static float a(float start, float end, float fraction)
+    private static float lerp(float start, float end, float fraction)
     {
         return (end - start) * fraction + start;
     }
