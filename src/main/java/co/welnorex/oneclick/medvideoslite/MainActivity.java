@@ -65,19 +65,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         SharedPreferences preferences = getSharedPreferences("MedvidPREF", Context.MODE_PRIVATE);
         final boolean activity_buy = preferences.getBoolean("activity_buy", false);
         if (!activity_buy) {
-            Intent newVideo = getIntent();
-            if ((newVideo.getStringExtra("heart_murmur")).equals("newVideo")) {
+            Intent launchIntent = getIntent();
+            if ((launchIntent.getStringExtra("heart_murmur")).equals("newVideo")) {
                 Toast.makeText(MainActivity.this, "ویدئوی جدید اضافه شد", Toast.LENGTH_LONG).show();
             }
-            final Intent the_intent = getIntent();
-            if ((the_intent.getStringExtra("heart_murmur")).equals("murmur8")) {
-                final AlertDialog mPosBuilder = new AlertDialog.Builder(MainActivity.this).create();
-                mPosBuilder.setMessage("در نسخه دموی برنامه تنها بخش پروسیجرهای منتخب برای نمونه بصورت رایگان قرار داده شده است. جهت مشاهده بقیه قسمت ها، نسخه کامل برنامه را خریداری کنید.");
+            if ((launchIntent.getStringExtra("heart_murmur")).equals("murmur8")) {
+                final AlertDialog demoDialog = new AlertDialog.Builder(MainActivity.this).create();
+                demoDialog.setMessage("در نسخه دموی برنامه تنها بخش پروسیجرهای منتخب برای نمونه بصورت رایگان قرار داده شده است. جهت مشاهده بقیه قسمت ها، نسخه کامل برنامه را خریداری کنید.");
 
-                final int POSITIVE = AlertDialog.BUTTON_POSITIVE;
-                final int NEUTRAL = AlertDialog.BUTTON_NEUTRAL;
-
-                mPosBuilder.setButton(NEUTRAL, "بستن", new DialogInterface.OnClickListener() {
+                demoDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "بستن", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
@@ -87,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 });
 
-                mPosBuilder.setButton(POSITIVE, "خرید", new DialogInterface.OnClickListener() {
+                demoDialog.setButton(AlertDialog.BUTTON_POSITIVE, "خرید", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         openPurchase();
@@ -95,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 });
 
-                mPosBuilder.show();
+                demoDialog.show();
             }
         }
         /////////////////////////////////////////////////////////////////////////////// Alert Dialog
@@ -163,8 +159,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setNavigationItemSelectedListener(this);
 
         if (activity_buy) {
-            NavigationView nag = (NavigationView) findViewById(R.id.nav_view);
-            MenuItem share = nag.getMenu().findItem(R.id.nav_share);
+            MenuItem share = navigationView.getMenu().findItem(R.id.nav_share);
             share.setVisible(false);
         }
     }
