@@ -63,7 +63,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         viewHolder.titleView.setText(album.getName());
 
         // Load the album's thumbnail resource into the image view.
-        Glide.with(this.context).load(Integer.valueOf(album.getThumbnail())).into(viewHolder.thumbnailView);
+        Glide.with(this.context).load(album.getThumbnail()).into(viewHolder.thumbnailView);
 
         // A new listener is set on every bind, so a recycled card always opens the album currently
         // bound to it.

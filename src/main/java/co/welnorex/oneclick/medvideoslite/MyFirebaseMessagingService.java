@@ -118,7 +118,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setContentIntent(pendingIntent)
                     .setAutoCancel(true)
                     .setOnlyAlertOnce(true)
-                    .setPriority(1);
+                    .setPriority(NotificationCompat.PRIORITY_HIGH);
 
             // Blank or whitespace-only icon values skip the download, and a failed download leaves
             // the notification without the image.
