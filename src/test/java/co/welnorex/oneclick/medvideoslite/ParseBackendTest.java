@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs that read and write the Parse Server on 127.0.0.1 (stubs/parse-server/start.sh). Each
+ * The screens that read and write the Parse Server on 127.0.0.1 (stubs/parse-server/start.sh). Each
  * test seeds what it reads through the server's REST API; the app is entered through MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
